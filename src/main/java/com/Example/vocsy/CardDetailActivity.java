@@ -98,6 +98,7 @@ public class CardDetailActivity extends BaseActivity {
             this.mr = sharedPreferences.getString("mr_1_1", "");
             this.miss = sharedPreferences.getString("miss_1_1", "");
             this.fromNameEdit.setText(this.fromName);
+            this.toNameEdit.setText(this.recipient);
             this.venueEdit.setText(this.venue);
             this.dateEdit.setText(this.date);
             this.timeEdit.setText(this.time);
@@ -269,7 +270,7 @@ public class CardDetailActivity extends BaseActivity {
         @Override
         public void onTimeSet(TimePicker timePicker, int i, int i2) {
             // For minute 30: hour 0 gives "12:30AM", 9 gives "9:30AM", 12 gives "12:30PM", and 13
-            // gives "1:30PM".
+            // gives "1:30PM". The minute keeps two digits, so 9:05 gives "9:05AM".
             if (i != 0) {
                 if (i != 12) {
                     if (i <= 12) {
@@ -285,7 +286,7 @@ public class CardDetailActivity extends BaseActivity {
                 i += 12;
                 CardDetailActivity.this.amPm = "AM";
             }
-            CardDetailActivity.this.timeEdit.setText(i + ":" + i2 + CardDetailActivity.this.amPm);
+            CardDetailActivity.this.timeEdit.setText(i + ":" + (i2 < 10 ? "0" : "") + i2 + CardDetailActivity.this.amPm);
         }
     }
 

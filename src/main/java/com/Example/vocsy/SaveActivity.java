@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
  * offers three actions: share that file, save a PNG copy into the cards directory, or copy the
  * current field values to "Key_Edit_1" and close.
  */
-public class SaveActivity extends e.b_2 {
+public class SaveActivity extends base.BaseActivity {
 
     private ImageView editButton;
     private ImageView shareButton;

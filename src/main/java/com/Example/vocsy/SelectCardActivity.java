@@ -19,7 +19,7 @@ import adapters.CardStyleAdapter;
 /**
  * Two-column grid of card styles. Picking one stores its index and opens event selection.
  */
-public class SelectCardActivity extends e.b_2 {
+public class SelectCardActivity extends base.BaseActivity {
     private RecyclerView recyclerView;
     private RelativeLayout toolBar;
     private CardStyleAdapter adapter;

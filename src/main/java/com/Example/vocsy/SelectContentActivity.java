@@ -25,7 +25,7 @@ import com.Example.vocsy.Utils.StatusBarUtils;
  * Lets the user pick an event title and message from string arrays chosen by event type, step
  * forward and back through them, and continue to the detail screen.
  */
-public class SelectContentActivity extends e.b_2 {
+public class SelectContentActivity extends base.BaseActivity {
     Resources resources;
     private RelativeLayout toolBar;
     CardView nextButton;

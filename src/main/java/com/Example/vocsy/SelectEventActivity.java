@@ -21,7 +21,7 @@ import app.cards.CardApplication;
  * Single-column list of events. After the interstitial, picking one stores the event type and
  * opens content selection.
  */
-public class SelectEventActivity extends e.b_2 {
+public class SelectEventActivity extends base.BaseActivity {
     private RecyclerView recyclerView;
     private RelativeLayout toolBar;
     private EventAdapter adapter;

@@ -15,7 +15,7 @@ import app.ads.AdConfig;
  * Copies the ad unit ids from string resources into AdConfig, then after 2000 ms opens
  * HomeActivity.
  */
-public class SplashScreen extends e.b_2 {
+public class SplashScreen extends base.BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
