@@ -24,7 +24,7 @@ public class StorageUtils {
     }
 
     private static File directory(Context context, String name) {
-        File directory = new File(context.getExternalFilesDir(null), name);
+        File directory = new File(context.getFilesDir(), name);
         directory.mkdirs();
         return directory;
     }
