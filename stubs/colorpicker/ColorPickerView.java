@@ -39,7 +39,7 @@ public class ColorPickerView extends View {
     }
 
     /** The colour of the step under (x, y). */
-    public int colorAt(float x, float y) {
+    private int colorAt(float x, float y) {
         float radius = Math.min(getWidth(), getHeight()) / 2f;
         double dx = x - getWidth() / 2f, dy = y - getHeight() / 2f;
         int ring = (int) Math.min(density - 1, Math.round(Math.hypot(dx, dy) / radius * (density - 1)));

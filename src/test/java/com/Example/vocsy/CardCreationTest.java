@@ -1,5 +1,6 @@
 package com.Example.vocsy;
 
+import static com.Example.vocsy.Screens.cell;
 import static com.Example.vocsy.Screens.nextScreen;
 import static com.Example.vocsy.Screens.start;
 import static com.Example.vocsy.Screens.tap;
@@ -13,7 +14,6 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -54,12 +54,6 @@ public class CardCreationTest {
 
     private String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private RecyclerView.ViewHolder cell(android.app.Activity activity, int position) {
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position);
     }
 
     @Test

@@ -1,19 +1,18 @@
 package com.Example.vocsy;
 
+import static com.Example.vocsy.Screens.cell;
 import static com.Example.vocsy.Screens.next;
 import static com.Example.vocsy.Screens.start;
 import static com.Example.vocsy.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
@@ -103,15 +102,13 @@ public class SaveAndCreationsTest {
         File second = png(StorageUtils.getCardsDirectory(context), "Card_2.png");
         MyCreationActivity activity = start(MyCreationActivity.class);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, list.getAdapter().getItemCount());
-        RecyclerView.ViewHolder cell = list.findViewHolderForAdapterPosition(0);
-        tap(cell.itemView.findViewById(R.id.btnDelete));
+        tap(cell(activity, 0).itemView.findViewById(R.id.btnDelete));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("File Deleted...", ShadowToast.getTextOfLatestToast());
         File kept = first.exists() ? first : second;
         assertTrue(first.exists() != second.exists());
-        tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnShare));
+        tap(cell(activity, 0).itemView.findViewById(R.id.btnShare));
         Uri uri = shared(next(activity));
         assertTrue(uri.getPath().endsWith("/" + kept.getName()));
     }

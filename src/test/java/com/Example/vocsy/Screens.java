@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.Robolectric;
 
 /** What the tests share: starting a screen, tapping a view, and the screen it opened. */
@@ -23,6 +25,12 @@ class Screens {
     static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The laid-out cell at position of the screen's recyclerView. */
+    static RecyclerView.ViewHolder cell(Activity activity, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((RecyclerView) activity.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(position);
     }
 
     static Intent next(Activity activity) {
