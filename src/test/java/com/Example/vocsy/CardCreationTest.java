@@ -14,9 +14,11 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -191,7 +193,14 @@ public class CardCreationTest {
         for (int i = 0; i < fields.length; i++) {
             ((EditText) activity.findViewById(fieldIds[i])).setText("typed " + fields[i]);
         }
-        tap(activity, R.id.btnNext);
+        // the form scrolls, so that Next comes wholly onto the screen
+        View next = activity.findViewById(R.id.btnNext);
+        ScrollView form = (ScrollView) activity.findViewById(R.id.layDetails).getParent();
+        form.scrollTo(0, form.getChildAt(0).getHeight());
+        int[] at = new int[2];
+        next.getLocationOnScreen(at);
+        assertTrue(at[1] + next.getHeight() <= form.getRootView().getHeight());
+        tap(next);
         for (String field : fields) {
             assertEquals("typed " + field, prefs("Key").getString(field, null));
         }
