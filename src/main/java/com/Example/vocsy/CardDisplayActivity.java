@@ -24,6 +24,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
@@ -433,12 +434,17 @@ public class CardDisplayActivity extends base.BaseActivity implements View.OnTou
                     // The file name is fixed, so each save overwrites the previous temp_card.png.
                     fOut = new FileOutputStream(new File(StorageUtils.getTempDirectory(CardDisplayActivity.this), "temp_card.png"));
                     // PNG is lossless, and the quality argument of 100 has no effect for it.
-                    bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                    fOut.flush();
-                    fOut.close();
+                    try {
+                        bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                        fOut.flush();
+                    } finally {
+                        fOut.close();
+                    }
                 } catch (Exception e) {
                     Log.e("lodu", "saveCreatedCards: " + e.getMessage());
                     e.printStackTrace();
+                    Toast.makeText(this, "Something went wrong....", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 // Saved fields go to the "Key_Edit" file under "_1" keys, not back to the "Key"
@@ -667,6 +673,7 @@ public class CardDisplayActivity extends base.BaseActivity implements View.OnTou
                 bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), data.getData());
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             mainLayout.setBackground(new BitmapDrawable(Resources.getSystem(), bitmap));
         }

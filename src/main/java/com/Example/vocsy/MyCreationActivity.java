@@ -126,5 +126,7 @@ public class MyCreationActivity extends Activity {
         // The adapter is attached before loadFiles, which pushes the list into it.
         this.recyclerView.setAdapter(this.creationAdapter);
         loadFiles();
+        // The no-images message shows only when no saved card was found.
+        this.emptyText.setVisibility(this.files.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

@@ -182,12 +182,15 @@ public class SaveActivity extends base.BaseActivity {
                     InvitationApp.pendingText = saveFile.getAbsolutePath();
                     FileOutputStream fileOut = new FileOutputStream(saveFile);
                     // PNG is lossless, so the quality argument of 80 is ignored.
-                    cardBitmap.compress(Bitmap.CompressFormat.PNG, 80, fileOut);
-                    fileOut.flush();
-                    fileOut.close();
+                    try {
+                        cardBitmap.compress(Bitmap.CompressFormat.PNG, 80, fileOut);
+                        fileOut.flush();
+                    } finally {
+                        fileOut.close();
+                    }
                     InvitationApp.cachedBitmap = cardBitmap;
 
-                    scanMediaFile();
+                    scanMediaFile(saveFile);
                     Toast.makeText(SaveActivity.this, "Your Invitation Card is saved", Toast.LENGTH_SHORT).show();
                     onBackPressed();
                 } catch (Exception e) {
@@ -267,13 +270,12 @@ public class SaveActivity extends base.BaseActivity {
 
     }
 
-    private void scanMediaFile() {
+    private void scanMediaFile(File savedFile) {
         Intent mediaScanIntent = new Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        // Scans the whole cards directory rather than the single new file.
-        File fileFolder = StorageUtils.getCardsDirectory(this);
-        Uri folderUri = Uri.fromFile(fileFolder);
-        mediaScanIntent.setData(folderUri);
+        // Scans the single new file, so galleries index the saved card.
+        Uri fileUri = Uri.fromFile(savedFile);
+        mediaScanIntent.setData(fileUri);
         sendBroadcast(mediaScanIntent);
     }
 

@@ -150,19 +150,21 @@ public class SelectContentActivity extends base.BaseActivity {
     protected void onResume() {
         super.onResume();
         // Re-reads CardApplication.currentCategory so a value set while this screen was hidden is
-        // shown on return.
-        showContent();
+        // shown on return; with none set, the stepped or edited content stays.
+        if (CardApplication.currentCategory != null) {
+            showContent();
+        }
     }
 
     /**
      * A non-null CardApplication.currentCategory replaces the template text. Otherwise the
-     * template is picked with titleIndex, so it follows the title position.
+     * template is picked with contentIndex, which runs apart from the title position.
      */
     public void showContent() {
         if (contentEdit != null) {
             String categoryName = CardApplication.currentCategory;
             if (categoryName == null) {
-                contentEdit.setText(contentTexts[titleIndex]);
+                contentEdit.setText(contentTexts[contentIndex]);
             } else {
                 contentEdit.setText(categoryName);
             }
@@ -215,10 +217,10 @@ public class SelectContentActivity extends base.BaseActivity {
                     titleEdit.setText(lastItem);
                     titleHistory.remove(size - 1);
                     if (size == 1) {
-                        titlePrevButton.setVisibility(View.VISIBLE);
+                        titlePrevButton.setVisibility(View.INVISIBLE);
                     }
                 } else {
-                    titlePrevButton.setVisibility(View.VISIBLE);
+                    titlePrevButton.setVisibility(View.INVISIBLE);
                 }
             } catch (NullPointerException e) {
                 e.printStackTrace();
@@ -235,6 +237,7 @@ public class SelectContentActivity extends base.BaseActivity {
             // bring it back.
             lastTitle = titleEdit.getText().toString();
             titleHistory.add(titleEdit.getText().toString());
+            titlePrevButton.setVisibility(View.VISIBLE);
             titleIndex++;
             // Wraps to the start. With 5 titles, index 4 goes to 5 and then back to 0.
             if (titleIndex >= titleTexts.length)
@@ -276,10 +279,10 @@ public class SelectContentActivity extends base.BaseActivity {
                     contentEdit.setText(lastItem);
                     contentHistory.remove(previousIndex - 1);
                     if (previousIndex == 1) {
-                        containPrevButton.setVisibility(View.VISIBLE);
+                        containPrevButton.setVisibility(View.INVISIBLE);
                     }
                 } else {
-                    containPrevButton.setVisibility(View.VISIBLE);
+                    containPrevButton.setVisibility(View.INVISIBLE);
                 }
             } catch (NullPointerException e) {
                 e.printStackTrace();
@@ -294,6 +297,7 @@ public class SelectContentActivity extends base.BaseActivity {
             contentEdit = (EditText) findViewById(R.id.etEventContent);
             lastContent = contentEdit.getText().toString();
             contentHistory.add(contentEdit.getText().toString());
+            containPrevButton.setVisibility(View.VISIBLE);
             contentIndex++;
             // Wraps the same way as titles, but contentIndex runs independently of titleIndex.
             if (contentIndex >= contentTexts.length)

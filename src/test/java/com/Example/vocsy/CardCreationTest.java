@@ -121,6 +121,17 @@ public class CardCreationTest {
     }
 
     @Test
+    public void steppedContentStaysOnReturnFromDetails() {
+        prefs("Key1").edit().putInt("base_type_text", 2).commit();
+        String[] contents = context.getResources().getStringArray(R.array.ContentBirthday);
+        ActivityController<SelectContentActivity> controller = Robolectric.buildActivity(SelectContentActivity.class).setup();
+        tap(controller.get(), R.id.btnContainNext);
+        tap(controller.get(), R.id.btnNext);
+        controller.pause().resume();
+        assertEquals(contents[1], text(controller.get(), R.id.etEventContent));
+    }
+
+    @Test
     public void nextStoresTitleAndContentAndOpensDetails() {
         prefs("Key1").edit().putInt("base_type_text", 1).commit();
         SelectContentActivity activity = start(SelectContentActivity.class);
