@@ -20,11 +20,11 @@ import app.cards.SavedCard;
 public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.ViewHolder> {
 
     public interface CreationListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
 
-        void onDelete(int i, SavedCard savedCard);
+        void onDelete(int position, SavedCard savedCard);
 
-        void onShare(int i, SavedCard savedCard);
+        void onShare(int position, SavedCard savedCard);
     }
 
     private final Context context;

@@ -18,13 +18,13 @@ import java.util.List;
 public class MessageAdapter extends BaseAdapter {
 
     private final Context context;
-    private List items = new ArrayList();
+    private List<String> items = new ArrayList<>();
 
     public MessageAdapter(Context context) {
         this.context = context;
     }
 
-    public void setItems(List items) {
+    public void setItems(List<String> items) {
         this.items = items;
         notifyDataSetChanged();
     }
@@ -35,21 +35,21 @@ public class MessageAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup parent) {
+    public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_message, parent, false);
         }
-        ((TextView) view).setText(items.get(i).toString());
+        ((TextView) view).setText(items.get(position));
         return view;
     }
 }

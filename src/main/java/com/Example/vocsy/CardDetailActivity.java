@@ -13,9 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.cardview.widget.CardView;
@@ -66,7 +64,6 @@ public class CardDetailActivity extends BaseActivity {
      */
     private void restoreFields() {
         this.clickAnimation = AnimationUtils.loadAnimation(this, R.anim.viewpush);
-        TextView textView = findViewById(R.id.tvTitle);
         getSharedPreferences("MyPref", 0);
         this.fromNameEdit = findViewById(R.id.etFromName);
         this.toNameEdit = findViewById(R.id.etToName);
@@ -78,7 +75,6 @@ public class CardDetailActivity extends BaseActivity {
         this.clearButton = findViewById(R.id.btnClear);
         this.nextButton = findViewById(R.id.btnNext);
         this.backButton = findViewById(R.id.btnBack);
-        LinearLayout linearLayout = findViewById(R.id.layDetails);
         // The default is the field's current value, which is 0 on the first call because the int
         // field starts at 0.
         this.baseTypeText = getSharedPreferences("Key1", 0).getInt("base_type_text", this.baseTypeText);
@@ -131,15 +127,9 @@ public class CardDetailActivity extends BaseActivity {
             @Override
             public void onAdClosed() {
                 CardDetailActivity.this.calendar = Calendar.getInstance();
-                CardDetailActivity cardDetailActivity = CardDetailActivity.this;
-                CardDetailActivity cardDetailActivity2 = CardDetailActivity.this;
-                cardDetailActivity.hour = cardDetailActivity2.calendar.get(Calendar.HOUR_OF_DAY);
-                CardDetailActivity cardDetailActivity3 = CardDetailActivity.this;
-                CardDetailActivity cardDetailActivity4 = CardDetailActivity.this;
-                cardDetailActivity3.minute = cardDetailActivity4.calendar.get(Calendar.MINUTE);
-                CardDetailActivity cardDetailActivity5 = CardDetailActivity.this;
-                CardDetailActivity cardDetailActivity6 = CardDetailActivity.this;
-                cardDetailActivity5.timePickerDialog = new TimePickerDialog(cardDetailActivity6, new TimeSetHandler(), CardDetailActivity.this.hour, CardDetailActivity.this.minute, false);
+                CardDetailActivity.this.hour = CardDetailActivity.this.calendar.get(Calendar.HOUR_OF_DAY);
+                CardDetailActivity.this.minute = CardDetailActivity.this.calendar.get(Calendar.MINUTE);
+                CardDetailActivity.this.timePickerDialog = new TimePickerDialog(CardDetailActivity.this, new TimeSetHandler(), CardDetailActivity.this.hour, CardDetailActivity.this.minute, false);
                 CardDetailActivity.this.timePickerDialog.show();
             }
         });
@@ -189,21 +179,14 @@ public class CardDetailActivity extends BaseActivity {
                 edit.putString("mr", CardDetailActivity.this.mrEdit.getText().toString());
                 edit.putString("miss", CardDetailActivity.this.missEdit.getText().toString());
                 edit.apply();
-                CardDetailActivity cardDetailActivity = CardDetailActivity.this;
-                cardDetailActivity.fromName = cardDetailActivity.fromNameEdit.getText().toString();
-                CardDetailActivity cardDetailActivity2 = CardDetailActivity.this;
-                cardDetailActivity2.recipient = cardDetailActivity2.toNameEdit.getText().toString();
-                CardDetailActivity cardDetailActivity3 = CardDetailActivity.this;
-                cardDetailActivity3.venue = cardDetailActivity3.venueEdit.getText().toString();
-                CardDetailActivity cardDetailActivity4 = CardDetailActivity.this;
-                cardDetailActivity4.date = cardDetailActivity4.dateEdit.getText().toString();
-                CardDetailActivity cardDetailActivity5 = CardDetailActivity.this;
-                cardDetailActivity5.time = cardDetailActivity5.timeEdit.getText().toString();
-                CardDetailActivity cardDetailActivity6 = CardDetailActivity.this;
-                cardDetailActivity6.mr = cardDetailActivity6.mrEdit.getText().toString();
-                CardDetailActivity cardDetailActivity7 = CardDetailActivity.this;
-                cardDetailActivity7.miss = cardDetailActivity7.missEdit.getText().toString();
-                CardDetailActivity.this.startActivity(new Intent(CardDetailActivity.this, (Class<?>) CardDisplayActivity.class));
+                CardDetailActivity.this.fromName = CardDetailActivity.this.fromNameEdit.getText().toString();
+                CardDetailActivity.this.recipient = CardDetailActivity.this.toNameEdit.getText().toString();
+                CardDetailActivity.this.venue = CardDetailActivity.this.venueEdit.getText().toString();
+                CardDetailActivity.this.date = CardDetailActivity.this.dateEdit.getText().toString();
+                CardDetailActivity.this.time = CardDetailActivity.this.timeEdit.getText().toString();
+                CardDetailActivity.this.mr = CardDetailActivity.this.mrEdit.getText().toString();
+                CardDetailActivity.this.miss = CardDetailActivity.this.missEdit.getText().toString();
+                CardDetailActivity.this.startActivity(new Intent(CardDetailActivity.this, CardDisplayActivity.class));
             }
         });
         this.dateEdit.setOnClickListener(new View.OnClickListener() {
@@ -268,25 +251,25 @@ public class CardDetailActivity extends BaseActivity {
 
         // Shows the picked time in 12-hour form with an AM/PM suffix
         @Override
-        public void onTimeSet(TimePicker timePicker, int i, int i2) {
+        public void onTimeSet(TimePicker timePicker, int hour, int minute) {
             // For minute 30: hour 0 gives "12:30AM", 9 gives "9:30AM", 12 gives "12:30PM", and 13
             // gives "1:30PM". The minute keeps two digits, so 9:05 gives "9:05AM".
-            if (i != 0) {
-                if (i != 12) {
-                    if (i <= 12) {
+            if (hour != 0) {
+                if (hour != 12) {
+                    if (hour <= 12) {
                         CardDetailActivity.this.amPm = "AM";
                     } else {
-                        i -= 12;
+                        hour -= 12;
                         CardDetailActivity.this.amPm = "PM";
                     }
                 } else {
                     CardDetailActivity.this.amPm = "PM";
                 }
             } else {
-                i += 12;
+                hour += 12;
                 CardDetailActivity.this.amPm = "AM";
             }
-            CardDetailActivity.this.timeEdit.setText(i + ":" + (i2 < 10 ? "0" : "") + i2 + CardDetailActivity.this.amPm);
+            CardDetailActivity.this.timeEdit.setText(hour + ":" + (minute < 10 ? "0" : "") + minute + CardDetailActivity.this.amPm);
         }
     }
 
@@ -295,10 +278,10 @@ public class CardDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
+        public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
             // The month arrives zero-based, so 1 is added. The output is day/month/year without
             // padding, so day 5 of month index 2 shows as "5/3/" followed by the year.
-            CardDetailActivity.this.dateEdit.setText(i3 + "/" + (i2 + 1) + "/" + i);
+            CardDetailActivity.this.dateEdit.setText(dayOfMonth + "/" + (month + 1) + "/" + year);
         }
     }
 }

@@ -89,18 +89,18 @@ public class CardDisplayActivity extends base.BaseActivity implements View.OnTou
                 .density(12)
                 .setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
-                    public void onColorSelected(int i) {
+                    public void onColorSelected(int selectedColor) {
                         // textColor follows the wheel while the user is choosing. Cancel does not
                         // restore it, so the next dialog opens at the last colour touched even
                         // though the text kept its old colour.
-                        textColor = i;
+                        textColor = selectedColor;
                     }
                 })
                 .setPositiveButton("Ok", new ColorPickerClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i, Integer[] integers) {
+                    public void onClick(DialogInterface dialogInterface, int selectedColor, Integer[] allColors) {
                         // The colour is applied only on Ok, to the views listed below.
-                        textColor = i;
+                        textColor = selectedColor;
                         eventTitleView.setTextColor(textColor);
                         eventContentView.setTextColor(textColor);
                         fromPersonView.setTextColor(textColor);
@@ -120,7 +120,7 @@ public class CardDisplayActivity extends base.BaseActivity implements View.OnTou
                 })
                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                     }
                 })
                 .build()
@@ -430,9 +430,8 @@ public class CardDisplayActivity extends base.BaseActivity implements View.OnTou
                     mainLayout.buildDrawingCache();
                     Bitmap bmp = Bitmap.createBitmap(mainLayout.getDrawingCache());
                     mainLayout.setDrawingCacheEnabled(false);
-                    FileOutputStream fOut;
                     // The file name is fixed, so each save overwrites the previous temp_card.png.
-                    fOut = new FileOutputStream(new File(StorageUtils.getTempDirectory(CardDisplayActivity.this), "temp_card.png"));
+                    FileOutputStream fOut = new FileOutputStream(new File(StorageUtils.getTempDirectory(CardDisplayActivity.this), "temp_card.png"));
                     // PNG is lossless, and the quality argument of 100 has no effect for it.
                     try {
                         bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);

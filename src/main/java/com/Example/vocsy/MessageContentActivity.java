@@ -5,11 +5,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.Example.vocsy.Utils.StatusBarUtils;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -21,7 +19,7 @@ public class MessageContentActivity extends BaseActivity {
 
     MessageAdapter messageAdapter;
     ListView messageListView;
-    List messages;
+    List<String> messages;
     RelativeLayout toolBar;
 
     @Override
@@ -36,8 +34,6 @@ public class MessageContentActivity extends BaseActivity {
         params.setMargins(0, statusbarHeight, 0, 0);
         toolBar.setLayoutParams(params);
 
-        TextView textView = findViewById(R.id.tvTitle);
-        this.messages = new ArrayList();
         this.messageAdapter = new MessageAdapter(this);
         // Arrays.asList gives a fixed-size list backed by CardApplication.categoryNames. Adding or
         // removing throws, and changes to the array show through.
@@ -47,18 +43,18 @@ public class MessageContentActivity extends BaseActivity {
         this.messageListView.setAdapter(this.messageAdapter);
         this.messageListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                onMessageSelected(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                onMessageSelected(position);
             }
         });
     }
 
     /**
      * Passes the pick back through the static CardApplication.currentCategory rather than a result
-     * Intent. i indexes messages, the same list the adapter holds.
+     * Intent. position indexes messages, the same list the adapter holds.
      */
-    private void onMessageSelected(int i) {
-        CardApplication.currentCategory = this.messages.get(i).toString();
+    private void onMessageSelected(int position) {
+        CardApplication.currentCategory = this.messages.get(position);
         onBackPressed();
     }
 

@@ -73,7 +73,7 @@ public class MyCreationActivity extends Activity {
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2, 1, false));
         this.creationAdapter = new CreationAdapter(this, new CreationAdapter.CreationListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
                 AdManager.getInstance().showInterstitialAd(MyCreationActivity.this, new AdCallback() {
                     @Override
                     public void onAdClosed() {
@@ -82,22 +82,22 @@ public class MyCreationActivity extends Activity {
             }
 
             @Override
-            public void onDelete(int i, SavedCard savedCard) {
+            public void onDelete(int position, SavedCard savedCard) {
                 try {
                     File file = savedCard.getFile();
                     Toast makeText;
                     if (file.delete()) {
-                        MyCreationActivity.this.files.remove(i);
+                        MyCreationActivity.this.files.remove(position);
                         MyCreationActivity.this.creationAdapter.setItems(MyCreationActivity.this.files);
                         makeText = Toast.makeText(MyCreationActivity.this.getApplicationContext(), "File Deleted...", Toast.LENGTH_SHORT);
                     } else if (file.getCanonicalFile().delete()) {
-                        MyCreationActivity.this.files.remove(i);
+                        MyCreationActivity.this.files.remove(position);
                         MyCreationActivity.this.creationAdapter.setItems(MyCreationActivity.this.files);
                         makeText = Toast.makeText(MyCreationActivity.this.getApplicationContext(), "File Deleted...", Toast.LENGTH_SHORT);
                     } else if (!MyCreationActivity.this.getApplicationContext().deleteFile(file.getName())) {
                         return;
                     } else {
-                        MyCreationActivity.this.files.remove(i);
+                        MyCreationActivity.this.files.remove(position);
                         MyCreationActivity.this.creationAdapter.setItems(MyCreationActivity.this.files);
                         makeText = Toast.makeText(MyCreationActivity.this.getApplicationContext(), "File Deleted...", Toast.LENGTH_SHORT);
                     }
@@ -109,14 +109,10 @@ public class MyCreationActivity extends Activity {
             }
 
             @Override
-            public void onShare(int i, SavedCard savedCard) {
+            public void onShare(int position, SavedCard savedCard) {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.putExtra("android.intent.extra.SUBJECT", MyCreationActivity.this.getString(R.string.app_name));
-                StringBuilder sb = new StringBuilder();
-                sb.append("Please find ");
-                sb.append(MyCreationActivity.this.getString(R.string.app_name));
-                sb.append(" as attachment.");
-                intent.putExtra("android.intent.extra.TEXT", sb.toString());
+                intent.putExtra("android.intent.extra.TEXT", "Please find " + MyCreationActivity.this.getString(R.string.app_name) + " as attachment.");
                 intent.setType("image/*");
                 // The receiving app reads the image through this FileProvider content URI.
                 intent.putExtra("android.intent.extra.STREAM", savedCard.getUri());

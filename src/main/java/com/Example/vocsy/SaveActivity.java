@@ -121,16 +121,16 @@ public class SaveActivity extends base.BaseActivity {
                 Context.MODE_PRIVATE);
         prefs.edit();
         CardApplication.requestCount = 0;
-        SharedPreferences.Editor sharedPreferences = getSharedPreferences(
+        SharedPreferences.Editor editor = getSharedPreferences(
                 "Key_Edit_1", Context.MODE_PRIVATE).edit();
-        sharedPreferences.putString("name_1_1", name);
-        sharedPreferences.putString("recipient_1_1", recipient);
-        sharedPreferences.putString("venue_1_1", venue);
-        sharedPreferences.putString("date_1_1", date);
-        sharedPreferences.putString("time_1_1", time);
-        sharedPreferences.putString("mr_1_1", mrTitle);
-        sharedPreferences.putString("miss_1_1", missTitle);
-        sharedPreferences.apply();
+        editor.putString("name_1_1", name);
+        editor.putString("recipient_1_1", recipient);
+        editor.putString("venue_1_1", venue);
+        editor.putString("date_1_1", date);
+        editor.putString("time_1_1", time);
+        editor.putString("mr_1_1", mrTitle);
+        editor.putString("miss_1_1", missTitle);
+        editor.apply();
         closeScreen();
     }
 
@@ -251,10 +251,10 @@ public class SaveActivity extends base.BaseActivity {
         mrTitle = pref.getString("mr_1", "");
         missTitle = pref.getString("miss_1", "");
 
-        mainImage = (ImageView) findViewById(R.id.imgMain);
-        shareButton = (ImageView) findViewById(R.id.btnCardShare);
-        saveButton = (ImageView) findViewById(R.id.btnCardSave);
-        editButton = (ImageView) findViewById(R.id.btnCardEdit);
+        mainImage = findViewById(R.id.imgMain);
+        shareButton = findViewById(R.id.btnCardShare);
+        saveButton = findViewById(R.id.btnCardSave);
+        editButton = findViewById(R.id.btnCardEdit);
 
         Animation animZoomOut = AnimationUtils.loadAnimation(this, R.anim.zoom);
         mainImage.setAnimation(animZoomOut);

@@ -113,18 +113,16 @@ public class SelectContentActivity extends base.BaseActivity {
         getSharedPreferences("MyPref", MODE_PRIVATE);
         clickAnimation = AnimationUtils.loadAnimation(SelectContentActivity.this,
                 R.anim.viewpush);
-        nextButton = (CardView) findViewById(R.id.btnNext);
-        backButton = (ImageView) findViewById(R.id.btnBack);
-        titleEdit = (EditText) findViewById(R.id.etEventTitle);
-        contentEdit = (EditText) findViewById(R.id.etEventContent);
+        nextButton = findViewById(R.id.btnNext);
+        backButton = findViewById(R.id.btnBack);
+        titleEdit = findViewById(R.id.etEventTitle);
+        contentEdit = findViewById(R.id.etEventContent);
 
-        containPrevButton = (ImageView) findViewById(R.id.btnContainprev);
-        containNextButton = (ImageView) findViewById(R.id.btnContainNext);
-        titleNextButton = (ImageView) findViewById(R.id.btnTitleNext);
-        titlePrevButton = (ImageView) findViewById(R.id.btnTitlePrev);
-        messageCard = (CardView) findViewById(R.id.tvContainMsg);
-        LinearLayout titleLayout = (LinearLayout) findViewById(R.id.layEventTitle);
-        LinearLayout contentLayout = (LinearLayout) findViewById(R.id.linearLyoutContent);
+        containPrevButton = findViewById(R.id.btnContainprev);
+        containNextButton = findViewById(R.id.btnContainNext);
+        titleNextButton = findViewById(R.id.btnTitleNext);
+        titlePrevButton = findViewById(R.id.btnTitlePrev);
+        messageCard = findViewById(R.id.tvContainMsg);
 
     }
 
@@ -232,7 +230,7 @@ public class SelectContentActivity extends base.BaseActivity {
         @Override
         public void onClick(View v) {
             v.startAnimation(clickAnimation);
-            titleEdit = (EditText) findViewById(R.id.etEventTitle);
+            titleEdit = findViewById(R.id.etEventTitle);
             // The current text, including user edits, is pushed before advancing so Previous can
             // bring it back.
             lastTitle = titleEdit.getText().toString();
@@ -272,13 +270,13 @@ public class SelectContentActivity extends base.BaseActivity {
         public void onClick(View v) {
             v.startAnimation(clickAnimation);
             try {
-                int previousIndex = contentHistory.size();
-                if (previousIndex != 0) {
+                int size = contentHistory.size();
+                if (size != 0) {
                     String lastItem = lastContent = contentHistory
-                            .get(previousIndex - 1);
+                            .get(size - 1);
                     contentEdit.setText(lastItem);
-                    contentHistory.remove(previousIndex - 1);
-                    if (previousIndex == 1) {
+                    contentHistory.remove(size - 1);
+                    if (size == 1) {
                         containPrevButton.setVisibility(View.INVISIBLE);
                     }
                 } else {
@@ -294,7 +292,7 @@ public class SelectContentActivity extends base.BaseActivity {
         @Override
         public void onClick(View v) {
             v.startAnimation(clickAnimation);
-            contentEdit = (EditText) findViewById(R.id.etEventContent);
+            contentEdit = findViewById(R.id.etEventContent);
             lastContent = contentEdit.getText().toString();
             contentHistory.add(contentEdit.getText().toString());
             containPrevButton.setVisibility(View.VISIBLE);
