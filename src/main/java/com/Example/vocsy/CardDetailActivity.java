@@ -64,7 +64,7 @@ public class CardDetailActivity extends BaseActivity {
      */
     private void restoreFields() {
         this.clickAnimation = AnimationUtils.loadAnimation(this, R.anim.viewpush);
-        getSharedPreferences("MyPref", 0);
+        getSharedPreferences("MyPref", MODE_PRIVATE);
         this.fromNameEdit = findViewById(R.id.etFromName);
         this.toNameEdit = findViewById(R.id.etToName);
         this.venueEdit = findViewById(R.id.etVenue);
@@ -77,7 +77,7 @@ public class CardDetailActivity extends BaseActivity {
         this.backButton = findViewById(R.id.btnBack);
         // The default is the field's current value, which is 0 on the first call because the int
         // field starts at 0.
-        this.baseTypeText = getSharedPreferences("Key1", 0).getInt("base_type_text", this.baseTypeText);
+        this.baseTypeText = getSharedPreferences("Key1", MODE_PRIVATE).getInt("base_type_text", this.baseTypeText);
         // Any value other than 0 or 1 runs neither branch, so the fields keep what the layout
         // gives them.
         int requestCount = CardApplication.requestCount;
@@ -85,7 +85,7 @@ public class CardDetailActivity extends BaseActivity {
         if (requestCount == 0) {
             // Reads the "Key_Edit_1" file, not the "Key" file that Next writes. A missing key
             // gives an empty string.
-            SharedPreferences sharedPreferences = getSharedPreferences("Key_Edit_1", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("Key_Edit_1", MODE_PRIVATE);
             this.fromName = sharedPreferences.getString("name_1_1", "");
             this.recipient = sharedPreferences.getString("recipient_1_1", "");
             this.venue = sharedPreferences.getString("venue_1_1", "");
@@ -170,7 +170,7 @@ public class CardDetailActivity extends BaseActivity {
                 // apply() updates the in-memory preferences at once and writes to disk in the
                 // background. A screen started right after this that reads "Key" sees these
                 // values.
-                SharedPreferences.Editor edit = CardDetailActivity.this.getSharedPreferences("Key", 0).edit();
+                SharedPreferences.Editor edit = CardDetailActivity.this.getSharedPreferences("Key", MODE_PRIVATE).edit();
                 edit.putString("name", CardDetailActivity.this.fromNameEdit.getText().toString());
                 edit.putString("recipient", CardDetailActivity.this.toNameEdit.getText().toString());
                 edit.putString("venue", CardDetailActivity.this.venueEdit.getText().toString());
@@ -197,9 +197,8 @@ public class CardDetailActivity extends BaseActivity {
                 CardDetailActivity.this.dateEdit.setFocusable(false);
                 ((InputMethodManager) CardDetailActivity.this.getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(CardDetailActivity.this.dateEdit.getWindowToken(), 0);
                 Calendar calendar = Calendar.getInstance();
-                // 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH, so the picker opens on
-                // today. MONTH is zero-based, as the picker expects.
-                new DatePickerDialog(CardDetailActivity.this, new DateSetHandler(), calendar.get(1), calendar.get(2), calendar.get(5)).show();
+                // The picker opens on today. MONTH is zero-based, as the picker expects.
+                new DatePickerDialog(CardDetailActivity.this, new DateSetHandler(), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
             }
         });
         this.timeEdit.setOnClickListener(new View.OnClickListener() {

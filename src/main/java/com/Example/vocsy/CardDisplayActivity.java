@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
@@ -77,9 +78,9 @@ public class CardDisplayActivity extends base.BaseActivity implements View.OnTou
      */
     float x1, y1;
     /**
-     * -1 as an ARGB int is opaque white, and it is the starting colour of the picker wheel.
+     * Opaque white is the starting colour of the picker wheel.
      */
-    int textColor = -1;
+    int textColor = Color.WHITE;
 
     private void showColorPicker() {
         ColorPickerDialogBuilder.with(CardDisplayActivity.this)

@@ -69,8 +69,8 @@ public class MyCreationActivity extends Activity {
         this.files = new ArrayList<>();
         AdManager.getInstance().loadSmallNativeAd(this, findViewById(R.id.nativeLay));
 
-        // Two columns; orientation 1 is vertical, not reversed.
-        this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2, 1, false));
+        // Two columns, vertical, not reversed.
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
         this.creationAdapter = new CreationAdapter(this, new CreationAdapter.CreationListener() {
             @Override
             public void onItemClick(int position) {
@@ -110,12 +110,12 @@ public class MyCreationActivity extends Activity {
 
             @Override
             public void onShare(int position, SavedCard savedCard) {
-                Intent intent = new Intent("android.intent.action.SEND");
-                intent.putExtra("android.intent.extra.SUBJECT", MyCreationActivity.this.getString(R.string.app_name));
-                intent.putExtra("android.intent.extra.TEXT", "Please find " + MyCreationActivity.this.getString(R.string.app_name) + " as attachment.");
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_SUBJECT, MyCreationActivity.this.getString(R.string.app_name));
+                intent.putExtra(Intent.EXTRA_TEXT, "Please find " + MyCreationActivity.this.getString(R.string.app_name) + " as attachment.");
                 intent.setType("image/*");
                 // The receiving app reads the image through this FileProvider content URI.
-                intent.putExtra("android.intent.extra.STREAM", savedCard.getUri());
+                intent.putExtra(Intent.EXTRA_STREAM, savedCard.getUri());
                 MyCreationActivity.this.startActivity(Intent.createChooser(intent, "Share Image Via:"));
             }
         });
