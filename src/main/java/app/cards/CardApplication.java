@@ -5,11 +5,11 @@ package app.cards;
  */
 public class CardApplication {
     /** The message picked in MessageContentActivity, or null for the event's template. */
-    public static String currentCategory;
+    public static String pickedMessage;
     /** The event's messages, listed by MessageContentActivity. */
-    public static String[] categoryNames;
+    public static String[] eventMessages;
     /** The card style picked, 1 to 36. */
     public static int selectedPosition;
     /** 0 makes CardDetailActivity restore the fields kept by Edit, 1 starts it empty. */
-    public static int requestCount;
+    public static int detailsMode;
 }

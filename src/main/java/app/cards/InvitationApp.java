@@ -6,6 +6,6 @@ import android.graphics.Bitmap;
  * The last card SaveActivity wrote: its path and its bitmap.
  */
 public class InvitationApp {
-    public static String pendingText;
+    public static String savedCardPath;
     public static Bitmap cachedBitmap;
 }

@@ -59,7 +59,7 @@ public class CardDetailActivity extends BaseActivity {
     private RelativeLayout toolBar;
 
     /**
-     * Binds the views and fills the fields according to CardApplication.requestCount. It must run
+     * Binds the views and fills the fields according to CardApplication.detailsMode. It must run
      * before onCreate sets any listener, because it assigns every view field those listeners use.
      */
     private void restoreFields() {
@@ -80,9 +80,9 @@ public class CardDetailActivity extends BaseActivity {
         this.baseTypeText = getSharedPreferences("Key1", MODE_PRIVATE).getInt("base_type_text", this.baseTypeText);
         // Any value other than 0 or 1 runs neither branch, so the fields keep what the layout
         // gives them.
-        int requestCount = CardApplication.requestCount;
+        int detailsMode = CardApplication.detailsMode;
         // 0 restores the saved values, 1 starts with empty fields
-        if (requestCount == 0) {
+        if (detailsMode == 0) {
             // Reads the "Key_Edit_1" file, not the "Key" file that Next writes. A missing key
             // gives an empty string.
             SharedPreferences sharedPreferences = getSharedPreferences("Key_Edit_1", MODE_PRIVATE);
@@ -100,7 +100,7 @@ public class CardDetailActivity extends BaseActivity {
             this.timeEdit.setText(this.time);
             this.mrEdit.setText(this.mr);
             this.missEdit.setText(this.miss);
-        } else if (requestCount == 1) {
+        } else if (detailsMode == 1) {
             this.fromName = "";
             this.recipient = "";
             this.venue = "";
@@ -234,8 +234,8 @@ public class CardDetailActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 view.startAnimation(CardDetailActivity.this.clickAnimation);
-                // Leaving this screen clears the category chosen in MessageContentActivity.
-                CardApplication.currentCategory = null;
+                // Leaving this screen clears the message picked in MessageContentActivity.
+                CardApplication.pickedMessage = null;
                 CardDetailActivity.this.onBackPressed();
             }
         });

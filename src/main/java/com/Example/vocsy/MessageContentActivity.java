@@ -35,9 +35,9 @@ public class MessageContentActivity extends BaseActivity {
         toolBar.setLayoutParams(params);
 
         this.messageAdapter = new MessageAdapter(this);
-        // Arrays.asList gives a fixed-size list backed by CardApplication.categoryNames. Adding or
+        // Arrays.asList gives a fixed-size list backed by CardApplication.eventMessages. Adding or
         // removing throws, and changes to the array show through.
-        this.messages = Arrays.asList(CardApplication.categoryNames);
+        this.messages = Arrays.asList(CardApplication.eventMessages);
         this.messageListView = findViewById(R.id.listEventContain);
         this.messageAdapter.setItems(this.messages);
         this.messageListView.setAdapter(this.messageAdapter);
@@ -50,11 +50,11 @@ public class MessageContentActivity extends BaseActivity {
     }
 
     /**
-     * Passes the pick back through the static CardApplication.currentCategory rather than a result
+     * Passes the pick back through the static CardApplication.pickedMessage rather than a result
      * Intent. position indexes messages, the same list the adapter holds.
      */
     private void onMessageSelected(int position) {
-        CardApplication.currentCategory = this.messages.get(position);
+        CardApplication.pickedMessage = this.messages.get(position);
         onBackPressed();
     }
 

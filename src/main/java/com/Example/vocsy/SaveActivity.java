@@ -113,14 +113,14 @@ public class SaveActivity extends base.BaseActivity {
 
     /**
      * Copies the values read from "Key_Edit" (keys ending "_1") into "Key_Edit_1" under keys
-     * ending "_1_1", resets CardApplication.requestCount to 0, then closes. apply() writes to disk
+     * ending "_1_1", resets CardApplication.detailsMode to 0, then closes. apply() writes to disk
      * asynchronously, but the new values are visible in memory at once.
      */
     private void saveEdits() {
         allPrefs = this.getSharedPreferences("MyPref",
                 Context.MODE_PRIVATE);
         prefs.edit();
-        CardApplication.requestCount = 0;
+        CardApplication.detailsMode = 0;
         SharedPreferences.Editor editor = getSharedPreferences(
                 "Key_Edit_1", Context.MODE_PRIVATE).edit();
         editor.putString("name_1_1", name);
@@ -179,7 +179,7 @@ public class SaveActivity extends base.BaseActivity {
                         counter++;
                     } while (saveFile.exists());
 
-                    InvitationApp.pendingText = saveFile.getAbsolutePath();
+                    InvitationApp.savedCardPath = saveFile.getAbsolutePath();
                     FileOutputStream fileOut = new FileOutputStream(saveFile);
                     // PNG is lossless, so the quality argument of 80 is ignored.
                     try {

@@ -147,24 +147,24 @@ public class SelectContentActivity extends base.BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Re-reads CardApplication.currentCategory so a value set while this screen was hidden is
+        // Re-reads CardApplication.pickedMessage so a value set while this screen was hidden is
         // shown on return; with none set, the stepped or edited content stays.
-        if (CardApplication.currentCategory != null) {
+        if (CardApplication.pickedMessage != null) {
             showContent();
         }
     }
 
     /**
-     * A non-null CardApplication.currentCategory replaces the template text. Otherwise the
+     * A non-null CardApplication.pickedMessage replaces the template text. Otherwise the
      * template is picked with contentIndex, which runs apart from the title position.
      */
     public void showContent() {
         if (contentEdit != null) {
-            String categoryName = CardApplication.currentCategory;
-            if (categoryName == null) {
+            String pickedMessage = CardApplication.pickedMessage;
+            if (pickedMessage == null) {
                 contentEdit.setText(contentTexts[contentIndex]);
             } else {
-                contentEdit.setText(categoryName);
+                contentEdit.setText(pickedMessage);
             }
 
         }
@@ -306,7 +306,7 @@ public class SelectContentActivity extends base.BaseActivity {
     }
 
     /**
-     * Reloads the content array for baseType and publishes it as CardApplication.categoryNames
+     * Reloads the content array for baseType and publishes it as CardApplication.eventMessages
      * before opening the message list. Outside 1 to 6, both keep their previous values.
      */
     class MessageClick implements View.OnClickListener {
@@ -315,22 +315,22 @@ public class SelectContentActivity extends base.BaseActivity {
             v.startAnimation(clickAnimation);
             if (baseType == 1) {
                 contentTexts = resources.getStringArray(R.array.ContentGeneral);
-                CardApplication.categoryNames = contentTexts;
+                CardApplication.eventMessages = contentTexts;
             } else if (baseType == 2) {
                 contentTexts = resources.getStringArray(R.array.ContentBirthday);
-                CardApplication.categoryNames = contentTexts;
+                CardApplication.eventMessages = contentTexts;
             } else if (baseType == 3) {
                 contentTexts = resources.getStringArray(R.array.ContentMarriage);
-                CardApplication.categoryNames = contentTexts;
+                CardApplication.eventMessages = contentTexts;
             } else if (baseType == 4) {
                 contentTexts = resources.getStringArray(R.array.ContentAnniversary);
-                CardApplication.categoryNames = contentTexts;
+                CardApplication.eventMessages = contentTexts;
             } else if (baseType == 5) {
                 contentTexts = resources.getStringArray(R.array.ContentEngagement);
-                CardApplication.categoryNames = contentTexts;
+                CardApplication.eventMessages = contentTexts;
             } else if (baseType == 6) {
                 contentTexts = resources.getStringArray(R.array.ContentParty);
-                CardApplication.categoryNames = contentTexts;
+                CardApplication.eventMessages = contentTexts;
             }
             pendingAction = "messageContent";
             navigate();

@@ -59,7 +59,7 @@ public class SelectEventActivity extends base.BaseActivity {
                         selectedEvent = position + 1;
                         // Cleared so the new event's template text shows instead of text picked
                         // for an earlier event.
-                        CardApplication.currentCategory = null;
+                        CardApplication.pickedMessage = null;
                         SharedPreferences.Editor editor = getSharedPreferences("Key1", MODE_PRIVATE).edit();
                         editor.putInt("base_type_text", selectedEvent);
                         editor.apply();

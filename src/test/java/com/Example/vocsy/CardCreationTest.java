@@ -44,8 +44,8 @@ public class CardCreationTest {
 
     @Before
     public void freshState() {
-        CardApplication.currentCategory = null;
-        CardApplication.requestCount = 0;
+        CardApplication.pickedMessage = null;
+        CardApplication.detailsMode = 0;
         SelectContentActivity.titleHistory.clear();
         SelectContentActivity.contentHistory.clear();
     }
@@ -73,14 +73,14 @@ public class CardCreationTest {
 
     @Test
     public void eventTapStoresItsNumberClearsThePickAndOpensTexts() {
-        CardApplication.currentCategory = "an earlier pick";
+        CardApplication.pickedMessage = "an earlier pick";
         SelectEventActivity activity = start(SelectEventActivity.class);
         TextView marriage = (TextView) cell(activity, 2).itemView;
         assertEquals("Marriage", marriage.getText().toString());
         assertEquals(6, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         marriage.performClick();
         assertEquals(3, prefs("Key1").getInt("base_type_text", 0));
-        assertNull(CardApplication.currentCategory);
+        assertNull(CardApplication.pickedMessage);
         assertEquals(SelectContentActivity.class.getName(), nextScreen(activity));
     }
 
@@ -184,16 +184,16 @@ public class CardCreationTest {
         for (int id : fieldIds) {
             assertEquals("", text(activity, id));
         }
-        CardApplication.currentCategory = "a pick";
+        CardApplication.pickedMessage = "a pick";
         tap(activity, R.id.btnBack);
         assertTrue(activity.isFinishing());
-        assertNull(CardApplication.currentCategory);
+        assertNull(CardApplication.pickedMessage);
     }
 
     @Test
     public void formStartsEmptyWhenAskedForANewCard() {
         prefs("Key_Edit_1").edit().putString("name_1_1", "kept").commit();
-        CardApplication.requestCount = 1;
+        CardApplication.detailsMode = 1;
         CardDetailActivity activity = start(CardDetailActivity.class);
         assertEquals("", text(activity, R.id.etFromName));
     }

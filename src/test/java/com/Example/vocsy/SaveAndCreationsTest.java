@@ -84,7 +84,7 @@ public class SaveAndCreationsTest {
     public void editKeepsTheFieldsForTheDetailsForm() {
         context.getSharedPreferences("Key_Edit", Context.MODE_PRIVATE).edit()
                 .putString("name_1", "Ann").putString("recipient_1", "Bob").putString("miss_1", "Eve").commit();
-        CardApplication.requestCount = 1;
+        CardApplication.detailsMode = 1;
         SaveActivity activity = start(SaveActivity.class);
         tap(activity, R.id.btnCardEdit);
         SharedPreferences kept = context.getSharedPreferences("Key_Edit_1", Context.MODE_PRIVATE);
@@ -92,7 +92,7 @@ public class SaveAndCreationsTest {
         assertEquals("Bob", kept.getString("recipient_1_1", null));
         assertEquals("Eve", kept.getString("miss_1_1", null));
         assertEquals("", kept.getString("venue_1_1", null));
-        assertEquals(0, CardApplication.requestCount);
+        assertEquals(0, CardApplication.detailsMode);
         assertTrue(activity.isFinishing());
     }
 
